@@ -108,7 +108,7 @@ class HistoryFragment : BaseFragment() {
             // listHistory is replaced on every emission, and the swipe callback reads it, so a
             // swiped index always refers to the latest list.
             listHistory = it.toMutableList()
-            historyAdapter?.setList(listHistory)
+            historyAdapter?.list = listHistory
             historyAdapter?.notifyDataSetChanged()
 
             // Scroll to an item that came back through undo

@@ -230,7 +230,7 @@ class MainActivity : AppCompatActivity() {
         ivFlashLight.setOnClickListener {
             // A tap does nothing when the camera page is not a QrCameraFragment.
             this.qrCodeFragment?.let { fragment ->
-                val isFlashlight = fragment.isFlashlight()
+                val isFlashlight = fragment.isFlashlight
                 fragment.setTorch(!isFlashlight)
             }
         }
@@ -284,7 +284,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun resumeCamera() {
         this.qrCodeFragment?.also { fragment ->
-            fragment.setOpenCamera(true)
+            fragment.isOpenCamera = true
             fragment.resumeBarcode()
         }
         // The flashlight and picker icons apply only to the camera tab, so they are shown here and
@@ -335,7 +335,7 @@ class MainActivity : AppCompatActivity() {
         // The camera stays closed while a result screen is on top or the history tab is showing;
         // otherwise it resumes, for example after returning from the background.
         if (fragment is ResultFragment || binding.container.currentItem == TAB_PAGE_HISTORY) {
-            this.qrCodeFragment?.setOpenCamera(false)
+            this.qrCodeFragment?.isOpenCamera = false
         } else {
             resumeCamera()
         }
@@ -387,7 +387,7 @@ class MainActivity : AppCompatActivity() {
         // alert instead of a save.
         if (res == null) {
             val message = getString(R.string.image_has_no_qr_code)
-            showAlertDialog(this, message)
+            showAlertDialog(message)
         } else {
             // Index 0 is TAB_PAGE_CAMERA; the scanned text is saved only when that page is a
             // QrCameraFragment.

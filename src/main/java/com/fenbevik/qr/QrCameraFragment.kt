@@ -48,7 +48,7 @@ class QrCameraFragment : BaseFragment() {
 		super.onViewCreated(view, savedInstanceState)
 		setHasOptionsMenu(false)
 
-		binding.barcodeView.statusText = ""
+		binding.barcodeView.setStatusText("")
 
 		val integrator = ScanOptions().apply {
 			addExtra(Intents.Scan.SCAN_TYPE, Intents.Scan.MIXED_SCAN)

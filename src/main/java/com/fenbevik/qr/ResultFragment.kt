@@ -127,7 +127,7 @@ class ResultFragment : BaseFragment() {
             val sendIntent: Intent = Intent().apply {
                 action = Intent.ACTION_SEND
                 type = "text/plain"
-                putExtra(Intent.EXTRA_TEXT, data?.text)
+                putExtra(Intent.EXTRA_TEXT, this@ResultFragment.data?.text)
             }
             startActivity(Intent.createChooser(sendIntent, null))
         }
@@ -179,7 +179,7 @@ class ResultFragment : BaseFragment() {
                 customTabsIntent.launchUrl(requireContext(), uri)
             } catch (e : java.lang.Exception) {
                 context?.let {
-                    showAlertDialog(it, getString(R.string.cannot_open_the_link))
+                    it.showAlertDialog(getString(R.string.cannot_open_the_link))
                 }
             }
         }

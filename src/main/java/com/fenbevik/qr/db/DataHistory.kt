@@ -11,6 +11,13 @@ data class DataHistory(var text: String?, var datetime: Long?) : Serializable {
      */
     constructor() : this("", -1)
 
+    /**
+     * A legacy-store row; an id of -1 asks DBAHistory.insert for a new id.
+     */
+    constructor(id: Long, text: String?, datetime: Long) : this(text, datetime) {
+        this.id = id
+    }
+
     fun getDateString(): String {
         val pattern = "yyyy/MM/dd kk:mm"
         // kk gives hours 1-24; a null datetime is formatted as epoch zero.
