@@ -2,8 +2,12 @@ package com.fenbevik.qr
 
 import android.Manifest
 import android.os.Looper
+import android.widget.TextView
 import com.fenbevik.qr.db.AppDatabase
 import com.fenbevik.qr.db.DBHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,9 +39,21 @@ fun waitUntil(condition: () -> Boolean) {
     }
 }
 
+/** The scan on top of the tabs, once one is shown. */
+val MainActivity.resultText: String?
+    get() = (supportFragmentManager.fragments.lastOrNull() as? ResultFragment)?.view?.findViewById<TextView>(R.id.textResult)?.text?.toString()
+
+/** The saved scans, newest first, as the app's own database gives them. */
+fun savedTexts(): List<String?> = runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).historyDao().findAll().first() }.map { it.text }
+
 /** A new process starts without the singletons and counters of the one before. */
 fun resetProcess() {
     AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     DBHelper::class.java.getDeclaredField("dbHelper").apply { isAccessible = true }.set(null, null)
+    allowNextClick()
     MainActivity::class.java.getDeclaredField("countRequest").apply { isAccessible = true }.setInt(null, 0)
 }
+
+/** onClick drops a tap within 500 ms of the last one; a test's taps stand for a person's, seconds apart. */
+fun allowNextClick() =
+    Class.forName("com.fenbevik.qr.ExtentionKt").getDeclaredField("latestTime").apply { isAccessible = true }.setLong(null, 0)
