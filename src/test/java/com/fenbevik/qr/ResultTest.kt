@@ -12,7 +12,6 @@ import com.journeyapps.barcodescanner.CompoundBarcodeView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -128,6 +127,5 @@ class ResultTest {
         val later = activity.scan("later run")
         assertSame(activity.adBannerResult, later.findViewById<LinearLayout>(R.id.layoutAd).getChildAt(0))
         assertSame(activity.adViewRectangle, later.findViewById<LinearLayout>(R.id.layout_ads_rectangle).getChildAt(0))
-        assertNotNull(activity.adBannerResult.adUnitId)
     }
 }

@@ -107,6 +107,11 @@ class ScanTest {
         assertEquals(View.VISIBLE, activity.imgPicker.visibility)
     }
 
+    /** A content URI of a PNG image, with or without the code on it. */
+    private fun image(withCode: Boolean): Uri = Uri.parse("content://images/$withCode.png").also {
+        shadowOf(app.contentResolver).registerInputStream(it, ByteArrayInputStream(png(withCode)))
+    }
+
     private fun png(withCode: Boolean): ByteArray {
         val bitmap = Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888)
         for (y in 0 until 360) for (x in 0 until 360) {
@@ -129,8 +134,7 @@ class ScanTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pickedImageIsDecodedSavedAndShown() {
-        val uri = Uri.parse("content://images/qr.png")
-        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(png(withCode = true)))
+        val uri = image(withCode = true)
         val activity = launchMain().get()
         activity.pick(Activity.RESULT_OK, Intent().setData(uri))
         waitUntil { activity.resultText == "https://example.com/scan" }
@@ -140,8 +144,7 @@ class ScanTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun imageWithoutCodeAlertsAndCancelledPickDoesNothing() {
-        val uri = Uri.parse("content://images/blank.png")
-        shadowOf(app.contentResolver).registerInputStream(uri, ByteArrayInputStream(png(withCode = false)))
+        val uri = image(withCode = false)
         val activity = launchMain().get()
         activity.pick(Activity.RESULT_CANCELED, Intent().setData(uri))
         activity.pick(Activity.RESULT_OK, Intent())

@@ -12,14 +12,12 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun historyDao(): HistoryDao
 
     companion object {
-        private const val DB_NAME = "komorebiqr"
-
         @Volatile
         private var instance: AppDatabase? = null
 
         fun getInstance(context: Context): AppDatabase {
             return instance ?: synchronized(this) {
-                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DB_NAME)
+                instance ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, DBHelper.DB_NAME)
                     .build()
                     .also { instance = it }
             }

@@ -12,7 +12,7 @@ public class DBHelper extends SQLiteOpenHelper {
     SQLiteDatabase database;
     Context context;
 
-    private static final String DB_NAME = "komorebiqr";
+    static final String DB_NAME = "komorebiqr";
     private static final int DB_VERSION = 1;
     /**
      * DBAHistory reads and writes these columns by position, so their order must stay _id, name,
