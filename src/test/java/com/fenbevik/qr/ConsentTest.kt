@@ -3,6 +3,7 @@ package com.fenbevik.qr
 import android.Manifest
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +42,7 @@ class ConsentTest {
         assertEquals(0L, consentShownAt())
         val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals(activity.getString(R.string.permission_dialog_button), button.text)
+        assertTrue("button text must read on the white dialog", Color.luminance(button.currentTextColor) < 0.5f)
         button.performClick()
         waitUntil { activity.isFinishing }
     }
