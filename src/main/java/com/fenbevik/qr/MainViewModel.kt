@@ -33,7 +33,7 @@ class MainViewModel : ViewModel() {
         // callers may touch UI from it.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val bitmap = context.contentResolver.openInputStream(imageUri).let {
+                val bitmap = context.contentResolver.openInputStream(imageUri).use {
                     BitmapFactory.decodeStream(it)
                 }
 

@@ -109,9 +109,7 @@ class ResultFragment : BaseFragment() {
 
         binding.layoutCopy.onClick {
             val item = ClipData.Item(data?.text ?: "")
-            // The clip is labelled as a URI list even for plain text, so apps that read only text
-            // may handle it differently.
-            val mimeTypes = arrayOf(ClipDescription.MIMETYPE_TEXT_URILIST)
+            val mimeTypes = arrayOf(ClipDescription.MIMETYPE_TEXT_PLAIN)
             val description = ClipDescription("text_data", mimeTypes)
 
             val clipBoard = ClipData(description, item)

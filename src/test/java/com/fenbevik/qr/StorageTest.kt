@@ -59,6 +59,15 @@ class StorageTest {
     }
 
     @Test
+    fun legacyBatchInsertNumbersEntriesWithoutAnId() {
+        val store = DBAHistory(app).apply { loadDataBase() }
+        store.insert(arrayListOf(DataHistory(-1, "x", 1), DataHistory(-1, "y", 2)))
+        val rows = store.findAll()
+        assertEquals(listOf("x", "y"), rows.map { it.text })
+        assertTrue(rows.all { it.id!! > 0 })
+    }
+
+    @Test
     fun legacyStoreReadsWhatRoomWrote() = runBlocking {
         withContext(Dispatchers.IO) { dao.insert(DataHistory("from room", 5L)) }
         val store = DBAHistory(app).apply { loadDataBase() }

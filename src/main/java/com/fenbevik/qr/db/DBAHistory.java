@@ -91,6 +91,7 @@ public class DBAHistory extends DBAdapter {
     }
 
     protected long insert(String targetTable, ArrayList<DataHistory> listData) {
+        long ret = 0;
         beginTransaction();
         try {
             // The positional insert depends on the column order _id, name, datetime in the table
@@ -98,20 +99,28 @@ public class DBAHistory extends DBAdapter {
             SQLiteStatement sqLiteStatement = helper.database.compileStatement("INSERT INTO " + targetTable + " values (?, ?, ?);");
             for (int i = 0; i < listData.size(); i++) {
                 DataHistory data = listData.get(i);
-                // The IDs are bound as given, so a -1 or a duplicate ID fails; the catch then
-                // discards the whole batch because the transaction is never marked successful.
-                sqLiteStatement.bindLong(1, data.getId());
+                // An unset ID (-1) is bound as null so it is numbered automatically; a duplicate ID
+                // fails, and the catch then discards the whole batch because the transaction is
+                // never marked successful.
+                if (data.getId() != -1L) {
+                    sqLiteStatement.bindLong(1, data.getId());
+                } else {
+                    sqLiteStatement.bindNull(1);
+                }
                 sqLiteStatement.bindString(2, data.getText());
                 sqLiteStatement.bindLong(3, data.getDatetime());
                 sqLiteStatement.executeInsert();
             }
+            sqLiteStatement.close();
             setTransactionSuccessful();
+            ret = listData.size();
         } catch (Exception e) {
+            ret = 0;
         } finally {
             endTransaction();
         }
-        // The return value is always 0, whether the batch succeeded or not.
-        return 0;
+        // The return value is the number of rows inserted, or 0 when the batch was discarded.
+        return ret;
     }
 
     protected ArrayList<DataHistory> findAll(String targetTable) {
