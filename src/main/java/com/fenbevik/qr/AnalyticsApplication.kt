@@ -21,9 +21,9 @@ class AnalyticsApplication : Application() {
         val prefUtils = PrefUtils.getInstance(this)
         // Zero means no launch time was ever stored, so the value is written once and kept on
         // later launches.
-        val timeFirst = prefUtils.getValue("KEY_FIRST_TIME_OPEN_APP", 0L)
+        val timeFirst = prefUtils.getValue(PrefsKey.KEY_FIRST_TIME_OPEN_APP, 0L)
         if (timeFirst == 0L) {
-            prefUtils.putValue("KEY_FIRST_TIME_OPEN_APP", System.currentTimeMillis())
+            prefUtils.putValue(PrefsKey.KEY_FIRST_TIME_OPEN_APP, System.currentTimeMillis())
         }
         checkFirstOpenApp()
     }
@@ -32,10 +32,10 @@ class AnalyticsApplication : Application() {
         val appPref = AppPref(this)
         // A missing counter reads as 1, so only the very first run matches; the counter is then
         // bumped to 2 and this never matches again.
-        val count = appPref.read("review_count", 1)
+        val count = appPref.read(AppPref.KEY_APP_COUNT, 1)
         if (count == 1) {
             firstApp = true
-            appPref.write("review_count", count + 1)
+            appPref.write(AppPref.KEY_APP_COUNT, count + 1)
         }
     }
 
@@ -43,7 +43,7 @@ class AnalyticsApplication : Application() {
         val context : Context = this
         val appPref = AppPref(context)
         // Collection stays on unless the stored flag was set to false.
-        val isEnable = appPref.read("KEY_IS_SET_DATA_COLLECTION", true)
+        val isEnable = appPref.read(AppPref.KEY_IS_SET_DATA_COLLECTION, true)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         firebaseAnalytics.setUserProperty("allow_personalized_ads", isEnable.toString())
         firebaseAnalytics.setAnalyticsCollectionEnabled(isEnable);

@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity() {
             // alive.
             it.offscreenPageLimit = 0
             it.adapter = mSectionsPagerAdapter
-            it.currentItem = 0
+            it.currentItem = TAB_PAGE_CAMERA
         }
         initTabLayout()
         val backStackCount = supportFragmentManager.backStackEntryCount
@@ -389,9 +389,8 @@ class MainActivity : AppCompatActivity() {
             val message = getString(R.string.image_has_no_qr_code)
             showAlertDialog(message)
         } else {
-            // Index 0 is TAB_PAGE_CAMERA; the scanned text is saved only when that page is a
-            // QrCameraFragment.
-            val obj = mSectionsPagerAdapter.instantiateItem(binding.container, 0)
+            // The scanned text is saved only when the camera page is a QrCameraFragment.
+            val obj = mSectionsPagerAdapter.instantiateItem(binding.container, TAB_PAGE_CAMERA)
             if (obj is QrCameraFragment) {
                 obj.saveData(res.text)
             }
@@ -402,7 +401,7 @@ class MainActivity : AppCompatActivity() {
         // The time is stored only when the form is dismissed, under KEY_TIME_SHOW_UMP.
         consentForm.show(this@MainActivity) {
             PrefUtils.getInstance(this)
-                .putValue("KEY_TIME_SHOW_UMP", System.currentTimeMillis())
+                .putValue(PrefsKey.KEY_TIME_SHOW_UMP, System.currentTimeMillis())
         }
     }
 

@@ -73,7 +73,7 @@ class MainViewModel : ViewModel() {
     /// UMP Related
     ////////////////
     // Minimum interval between consent form displays: one year in milliseconds
-    private var POPUP_UMP_TIME_FREQ = 31536000000L
+    private var POPUP_UMP_TIME_FREQ = MainActivity.TIME_A_YEAR
 
     fun checkUMP(activity: Activity, callback: (ConsentForm) -> Unit) {
         val builder = ConsentRequestParameters.Builder()

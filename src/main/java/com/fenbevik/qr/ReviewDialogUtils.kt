@@ -20,9 +20,9 @@ class ReviewDialogUtils(val context: Context) {
 
     fun checkShowReviewDialog() {
         val openAppCount = PrefUtils.getInstance(context)
-            .getValue("KEY_OPEN_APP_COUNT", 0) + 1
+            .getValue(PrefsKey.KEY_OPEN_APP_COUNT, 0) + 1
         val firstTimeOpenApp = PrefUtils.getInstance(context)
-            .getValue("KEY_FIRST_TIME_OPEN_APP", 0L)
+            .getValue(PrefsKey.KEY_FIRST_TIME_OPEN_APP, 0L)
 
         // With the defaults, the prompt appears on launch 5 once a day has passed since first
         // open, or on launch 10 after the user picked the third step-1 option. Any count above 10
@@ -39,7 +39,7 @@ class ReviewDialogUtils(val context: Context) {
             isOverDays(firstTimeOpenApp) && openAppCount <= TIMES_REVIEW_AGAIN -> {
                 setOpenAppCount(openAppCount)
                 val isResetCountingToShowReview = PrefUtils.getInstance(context)
-                        .getValue("KEY_IS_RESET_COUNTING_TO_SHOW_REVIEW", false)
+                        .getValue(PrefsKey.KEY_IS_RESET_COUNTING_TO_SHOW_REVIEW, false)
                 val limitedCount = if (isResetCountingToShowReview) TIMES_REVIEW_AGAIN else TIMES_LAUNCHING
                 openAppCount == limitedCount
             }
@@ -52,7 +52,7 @@ class ReviewDialogUtils(val context: Context) {
     }
 
     private fun setOpenAppCount(count: Int) {
-        PrefUtils.getInstance(context).putValue("KEY_OPEN_APP_COUNT", count)
+        PrefUtils.getInstance(context).putValue(PrefsKey.KEY_OPEN_APP_COUNT, count)
     }
 
     /**
@@ -99,15 +99,15 @@ class ReviewDialogUtils(val context: Context) {
                     showDialogReview()
                     // Storing 10 with the reset flag unset means later launches reach neither 5
                     // nor 10 in the second branch, so the prompt does not return.
-                    setOpenAppCount(10)
+                    setOpenAppCount(TIMES_REVIEW_AGAIN)
                 },
                 {
                     // Ask again later, after the longer launch count
-                    PrefUtils.getInstance(this).putValue("KEY_IS_RESET_COUNTING_TO_SHOW_REVIEW", true)
+                    PrefUtils.getInstance(this).putValue(PrefsKey.KEY_IS_RESET_COUNTING_TO_SHOW_REVIEW, true)
                     setOpenAppCount(0)
                 },
                 {
-                    setOpenAppCount(10)
+                    setOpenAppCount(TIMES_REVIEW_AGAIN)
                     showReviewDialogStep2(
                         getString(R.string.reviewDialogStep2Title),
                         getString(R.string.reviewDialogStep2FeedBackTitle),

@@ -12,13 +12,13 @@ class SectionsPagerAdapter(fm: FragmentManager) :
 
     override fun getItem(position: Int): Fragment {
         return when (position) {
-            0 -> QrCameraFragment.newInstance()
+            MainActivity.TAB_PAGE_CAMERA -> QrCameraFragment.newInstance()
             else -> HistoryFragment.newInstance()
         }
     }
 
     override fun getCount(): Int {
         // Must stay in step with the cases in getItem.
-        return 2
+        return MainActivity.TAB_PAGE_MAX
     }
 }
