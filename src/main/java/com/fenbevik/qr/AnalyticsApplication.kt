@@ -1,7 +1,6 @@
 package com.fenbevik.qr
 
 import android.app.Application
-import android.content.Context
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -40,13 +39,12 @@ class AnalyticsApplication : Application() {
     }
 
     private fun setEnableDataCollection() {
-        val context : Context = this
-        val appPref = AppPref(context)
+        val appPref = AppPref(this)
         // Collection stays on unless the stored flag was set to false.
         val isEnable = appPref.read(AppPref.KEY_IS_SET_DATA_COLLECTION, true)
-        val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+        val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         firebaseAnalytics.setUserProperty("allow_personalized_ads", isEnable.toString())
-        firebaseAnalytics.setAnalyticsCollectionEnabled(isEnable);
+        firebaseAnalytics.setAnalyticsCollectionEnabled(isEnable)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isEnable)
     }
 

@@ -3,7 +3,6 @@ package com.fenbevik.qr
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.content.res.Resources
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.View
@@ -42,7 +41,7 @@ fun Context.showAlertDialog(message: String) {
     val dialog = builder.create()
     dialog.show()
     // The message view and buttons exist only after show(), so text sizes are set afterwards.
-    val text = dialog.findViewById(android.R.id.message) as TextView?
+    val text = dialog.findViewById<TextView>(android.R.id.message)
     text?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.sp14))
     val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
     if (button != null) {
@@ -82,7 +81,7 @@ fun Context.showDialogConfirm(
     val dialog = builder.create()
     dialog.show()
 
-    val textMessage = dialog.findViewById(android.R.id.message) as TextView?
+    val textMessage = dialog.findViewById<TextView>(android.R.id.message)
     textMessage?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.sp14))
     // The title view gets layout params only once the dialog is shown; before show() this is null
     // and the margins are skipped.
@@ -94,18 +93,17 @@ fun Context.showDialogConfirm(
         titleTxt.setLayoutParams(ll)
     }
 
-    dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.let {
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.let {
         it.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.sp14))
     }
 
-    dialog?.getButton(DialogInterface.BUTTON_NEGATIVE)?.let {
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE)?.let {
         it.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.sp14))
     }
 }
 
 @ColorInt
 fun Context.getColorWithAttr(@AttrRes resId: Int): Int {
-    val theme: Resources.Theme = this.theme
     val value = TypedValue()
     // With resolveRefs true, a reference is followed to its final value; an unresolved attribute
     // returns data 0.

@@ -3,7 +3,6 @@ package com.fenbevik.qr
 import android.Manifest
 import android.annotation.TargetApi
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
@@ -326,8 +325,7 @@ class MainActivity : AppCompatActivity() {
     private fun getFragmentByIndex(index: Int): Fragment {
         // instantiateItem returns the fragment the pager already holds for this index, or creates
         // one, so callers get the live tab page rather than a detached copy.
-        val obj: Any = mSectionsPagerAdapter.instantiateItem(binding.container, index)
-        return obj as Fragment
+        return mSectionsPagerAdapter.instantiateItem(binding.container, index) as Fragment
     }
 
     fun checkOpenCamera() {
@@ -374,10 +372,9 @@ class MainActivity : AppCompatActivity() {
         val title = getString(R.string.permission_dialog_title)
         val message = getString(R.string.permission_dialog_message)
         val buttonText = getString(R.string.permission_dialog_button)
-        val context: Context = this
         // The dialog is confirm-only, and confirming closes the activity, because the app cannot
         // be used without the camera.
-        context.showDialogConfirm(
+        showDialogConfirm(
             title, message, buttonText, null, false
         ) { finish() }
     }

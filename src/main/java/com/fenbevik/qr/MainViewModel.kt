@@ -50,11 +50,11 @@ class MainViewModel : ViewModel() {
                     bitmap.height
                 )
                 val source = RGBLuminanceSource(bitmap.width, bitmap.height, intArray)
-                val bitmap2 = BinaryBitmap(HybridBinarizer(source))
+                val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
                 val reader = MultiFormatReader()
                 // decode throws when no supported code is found, so that case ends in the catch
                 // below.
-                val result: Result = reader.decode(bitmap2)
+                val result: Result = reader.decode(binaryBitmap)
 
                 withContext(Dispatchers.Main) {
                     callback(result)

@@ -44,8 +44,7 @@ class ResultFragment : BaseFragment() {
     }
 
     private fun showBannerAds() {
-        val firstApp: Boolean = AnalyticsApplication.firstApp
-        if (firstApp) {
+        if (AnalyticsApplication.firstApp) {
             binding.layoutAdsRectangle.visibility = View.GONE
             binding.layoutAd.visibility = View.GONE
         } else {

@@ -191,7 +191,6 @@ class ReviewDialogUtils(val context: Context) {
     }
 
     internal fun goToFeedBackEmail() {
-        val context = context
         val osVersion = Build.VERSION.RELEASE
         val bodyMessage = ""
         val nameOfDevice = getDeviceNamePhone()
