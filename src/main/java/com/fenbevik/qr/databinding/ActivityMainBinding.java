@@ -31,37 +31,36 @@ public final class ActivityMainBinding implements ViewBinding {
     }
 
     public static ActivityMainBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.activity_main, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ActivityMainBinding bind(View view) {
-        String str;
-        int i = R.id.appbar;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, i);
-        if (appBarLayout != null) {
-            i = R.id.container;
-            SwipableViewPager swipableViewPager = (SwipableViewPager) ViewBindings.findChildViewById(view, i);
-            if (swipableViewPager != null) {
-                i = R.id.content;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
-                if (frameLayout != null) {
-                    i = R.id.img_pick_image;
-                    ImageView imgPickImage = (ImageView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.appbar;
+        AppBarLayout appbar = ViewBindings.findChildViewById(view, id);
+        if (appbar != null) {
+            id = R.id.container;
+            SwipableViewPager container = ViewBindings.findChildViewById(view, id);
+            if (container != null) {
+                id = R.id.content;
+                FrameLayout content = ViewBindings.findChildViewById(view, id);
+                if (content != null) {
+                    id = R.id.img_pick_image;
+                    ImageView imgPickImage = ViewBindings.findChildViewById(view, id);
                     if (imgPickImage != null) {
-                        i = R.id.iv_flashlight;
-                        ImageView ivFlashlight = (ImageView) ViewBindings.findChildViewById(view, i);
+                        id = R.id.iv_flashlight;
+                        ImageView ivFlashlight = ViewBindings.findChildViewById(view, id);
                         if (ivFlashlight != null) {
-                            i = R.id.tabLayout;
-                            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, i);
+                            id = R.id.tabLayout;
+                            TabLayout tabLayout = ViewBindings.findChildViewById(view, id);
                             if (tabLayout != null) {
-                                i = R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, i);
+                                id = R.id.toolbar;
+                                Toolbar toolbar = ViewBindings.findChildViewById(view, id);
                                 if (toolbar != null) {
-                                    return new ActivityMainBinding((ConstraintLayout) view, appBarLayout, swipableViewPager, frameLayout, imgPickImage, ivFlashlight, tabLayout, toolbar);
+                                    return new ActivityMainBinding((ConstraintLayout) view, appbar, container, content, imgPickImage, ivFlashlight, tabLayout, toolbar);
                                 }
                             }
                         }
@@ -69,15 +68,15 @@ public final class ActivityMainBinding implements ViewBinding {
                 }
             }
         }
-        str = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    private ActivityMainBinding(ConstraintLayout constraintLayout, AppBarLayout appBarLayout, SwipableViewPager swipableViewPager, FrameLayout frameLayout, ImageView imgPickImage, ImageView ivFlashlight, TabLayout tabLayout, Toolbar toolbar) {
-        this.rootView = constraintLayout;
-        this.appbar = appBarLayout;
-        this.container = swipableViewPager;
-        this.content = frameLayout;
+    private ActivityMainBinding(ConstraintLayout rootView, AppBarLayout appbar, SwipableViewPager container, FrameLayout content, ImageView imgPickImage, ImageView ivFlashlight, TabLayout tabLayout, Toolbar toolbar) {
+        this.rootView = rootView;
+        this.appbar = appbar;
+        this.container = container;
+        this.content = content;
         this.imgPickImage = imgPickImage;
         this.ivFlashlight = ivFlashlight;
         this.tabLayout = tabLayout;

@@ -27,52 +27,51 @@ public final class FragmentHistoryItemBinding implements ViewBinding {
     }
 
     public static FragmentHistoryItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_history_item, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_history_item, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static FragmentHistoryItemBinding bind(View view) {
-        String str;
-        int i = R.id.textDateTime;
-        TextView textDateTime = (TextView) ViewBindings.findChildViewById(view, i);
+        int id = R.id.textDateTime;
+        TextView textDateTime = ViewBindings.findChildViewById(view, id);
         if (textDateTime != null) {
-            i = R.id.textDeleteLeft;
-            TextView textDeleteLeft = (TextView) ViewBindings.findChildViewById(view, i);
+            id = R.id.textDeleteLeft;
+            TextView textDeleteLeft = ViewBindings.findChildViewById(view, id);
             if (textDeleteLeft != null) {
-                i = R.id.textDeleteRight;
-                TextView textDeleteRight = (TextView) ViewBindings.findChildViewById(view, i);
+                id = R.id.textDeleteRight;
+                TextView textDeleteRight = ViewBindings.findChildViewById(view, id);
                 if (textDeleteRight != null) {
-                    i = R.id.textText;
-                    TextView textText = (TextView) ViewBindings.findChildViewById(view, i);
+                    id = R.id.textText;
+                    TextView textText = ViewBindings.findChildViewById(view, id);
                     if (textText != null) {
-                        i = R.id.view_background;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, i);
-                        if (relativeLayout != null) {
-                            i = R.id.view_foreground;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-                            if (linearLayout != null) {
-                                return new FragmentHistoryItemBinding((FrameLayout) view, textDateTime, textDeleteLeft, textDeleteRight, textText, relativeLayout, linearLayout);
+                        id = R.id.view_background;
+                        RelativeLayout viewBackground = ViewBindings.findChildViewById(view, id);
+                        if (viewBackground != null) {
+                            id = R.id.view_foreground;
+                            LinearLayout viewForeground = ViewBindings.findChildViewById(view, id);
+                            if (viewForeground != null) {
+                                return new FragmentHistoryItemBinding((FrameLayout) view, textDateTime, textDeleteLeft, textDeleteRight, textText, viewBackground, viewForeground);
                             }
                         }
                     }
                 }
             }
         }
-        str = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    private FragmentHistoryItemBinding(FrameLayout frameLayout, TextView textDateTime, TextView textDeleteLeft, TextView textDeleteRight, TextView textText, RelativeLayout relativeLayout, LinearLayout linearLayout) {
-        this.rootView = frameLayout;
+    private FragmentHistoryItemBinding(FrameLayout rootView, TextView textDateTime, TextView textDeleteLeft, TextView textDeleteRight, TextView textText, RelativeLayout viewBackground, LinearLayout viewForeground) {
+        this.rootView = rootView;
         this.textDateTime = textDateTime;
         this.textDeleteLeft = textDeleteLeft;
         this.textDeleteRight = textDeleteRight;
         this.textText = textText;
-        this.viewBackground = relativeLayout;
-        this.viewForeground = linearLayout;
+        this.viewBackground = viewBackground;
+        this.viewForeground = viewForeground;
     }
 
     @Override

@@ -26,45 +26,44 @@ public final class FragmentHistoryListBinding implements ViewBinding {
     }
 
     public static FragmentHistoryListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_history_list, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_history_list, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static FragmentHistoryListBinding bind(View view) {
-        String str;
-        int i = R.id.layoutAd;
-        LinearLayout layoutAd = (LinearLayout) ViewBindings.findChildViewById(view, i);
+        int id = R.id.layoutAd;
+        LinearLayout layoutAd = ViewBindings.findChildViewById(view, id);
         if (layoutAd != null) {
             // The root view itself is the history layout.
             LinearLayout layoutHistory = (LinearLayout) view;
-            i = R.id.layoutList;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(view, i);
-            if (coordinatorLayout != null) {
-                i = R.id.rv_history;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
-                if (recyclerView != null) {
-                    i = R.id.textEmpty;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                    if (textView != null) {
-                        return new FragmentHistoryListBinding(layoutHistory, layoutAd, layoutHistory, coordinatorLayout, recyclerView, textView);
+            id = R.id.layoutList;
+            CoordinatorLayout layoutList = ViewBindings.findChildViewById(view, id);
+            if (layoutList != null) {
+                id = R.id.rv_history;
+                RecyclerView rvHistory = ViewBindings.findChildViewById(view, id);
+                if (rvHistory != null) {
+                    id = R.id.textEmpty;
+                    TextView textEmpty = ViewBindings.findChildViewById(view, id);
+                    if (textEmpty != null) {
+                        return new FragmentHistoryListBinding(layoutHistory, layoutAd, layoutHistory, layoutList, rvHistory, textEmpty);
                     }
                 }
             }
         }
-        str = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    private FragmentHistoryListBinding(LinearLayout rootView, LinearLayout layoutAd, LinearLayout layoutHistory, CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, TextView textView) {
+    private FragmentHistoryListBinding(LinearLayout rootView, LinearLayout layoutAd, LinearLayout layoutHistory, CoordinatorLayout layoutList, RecyclerView rvHistory, TextView textEmpty) {
         this.rootView = rootView;
         this.layoutAd = layoutAd;
         this.layoutHistory = layoutHistory;
-        this.layoutList = coordinatorLayout;
-        this.rvHistory = recyclerView;
-        this.textEmpty = textView;
+        this.layoutList = layoutList;
+        this.rvHistory = rvHistory;
+        this.textEmpty = textEmpty;
     }
 
     @Override

@@ -22,32 +22,31 @@ public final class FragmentQrCameraBinding implements ViewBinding {
     }
 
     public static FragmentQrCameraBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_qr_camera, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_qr_camera, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static FragmentQrCameraBinding bind(View view) {
-        String str;
-        int i = R.id.barcodeView;
-        CompoundBarcodeView compoundBarcodeView = (CompoundBarcodeView) ViewBindings.findChildViewById(view, i);
-        if (compoundBarcodeView != null) {
-            i = R.id.layoutAd;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
-            if (linearLayout != null) {
-                return new FragmentQrCameraBinding((ConstraintLayout) view, compoundBarcodeView, linearLayout);
+        int id = R.id.barcodeView;
+        CompoundBarcodeView barcodeView = ViewBindings.findChildViewById(view, id);
+        if (barcodeView != null) {
+            id = R.id.layoutAd;
+            LinearLayout layoutAd = ViewBindings.findChildViewById(view, id);
+            if (layoutAd != null) {
+                return new FragmentQrCameraBinding((ConstraintLayout) view, barcodeView, layoutAd);
             }
         }
-        str = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    private FragmentQrCameraBinding(ConstraintLayout constraintLayout, CompoundBarcodeView compoundBarcodeView, LinearLayout linearLayout) {
-        this.rootView = constraintLayout;
-        this.barcodeView = compoundBarcodeView;
-        this.layoutAd = linearLayout;
+    private FragmentQrCameraBinding(ConstraintLayout rootView, CompoundBarcodeView barcodeView, LinearLayout layoutAd) {
+        this.rootView = rootView;
+        this.barcodeView = barcodeView;
+        this.layoutAd = layoutAd;
     }
 
     @Override

@@ -26,52 +26,51 @@ public final class FragmentResultBinding implements ViewBinding {
     }
 
     public static FragmentResultBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_result, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.fragment_result, viewGroup, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static FragmentResultBinding bind(View view) {
-        String str;
-        int i = R.id.layoutAd;
-        LinearLayout layoutAd = (LinearLayout) ViewBindings.findChildViewById(view, i);
+        int id = R.id.layoutAd;
+        LinearLayout layoutAd = ViewBindings.findChildViewById(view, id);
         if (layoutAd != null) {
-            i = R.id.layout_ads_rectangle;
-            LinearLayout layoutAdsRectangle = (LinearLayout) ViewBindings.findChildViewById(view, i);
+            id = R.id.layout_ads_rectangle;
+            LinearLayout layoutAdsRectangle = ViewBindings.findChildViewById(view, id);
             if (layoutAdsRectangle != null) {
-                i = R.id.layoutBrowse;
-                RelativeLayout layoutBrowse = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                id = R.id.layoutBrowse;
+                RelativeLayout layoutBrowse = ViewBindings.findChildViewById(view, id);
                 if (layoutBrowse != null) {
-                    i = R.id.layoutCopy;
-                    RelativeLayout layoutCopy = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                    id = R.id.layoutCopy;
+                    RelativeLayout layoutCopy = ViewBindings.findChildViewById(view, id);
                     if (layoutCopy != null) {
-                        i = R.id.layoutOther;
-                        RelativeLayout layoutOther = (RelativeLayout) ViewBindings.findChildViewById(view, i);
+                        id = R.id.layoutOther;
+                        RelativeLayout layoutOther = ViewBindings.findChildViewById(view, id);
                         if (layoutOther != null) {
-                            i = R.id.textResult;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                            if (textView != null) {
-                                return new FragmentResultBinding((LinearLayout) view, layoutAd, layoutAdsRectangle, layoutBrowse, layoutCopy, layoutOther, textView);
+                            id = R.id.textResult;
+                            TextView textResult = ViewBindings.findChildViewById(view, id);
+                            if (textResult != null) {
+                                return new FragmentResultBinding((LinearLayout) view, layoutAd, layoutAdsRectangle, layoutBrowse, layoutCopy, layoutOther, textResult);
                             }
                         }
                     }
                 }
             }
         }
-        str = view.getResources().getResourceName(i);
-        throw new NullPointerException("Missing required view with ID: ".concat(str));
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    private FragmentResultBinding(LinearLayout rootView, LinearLayout layoutAd, LinearLayout layoutAdsRectangle, RelativeLayout layoutBrowse, RelativeLayout layoutCopy, RelativeLayout layoutOther, TextView textView) {
+    private FragmentResultBinding(LinearLayout rootView, LinearLayout layoutAd, LinearLayout layoutAdsRectangle, RelativeLayout layoutBrowse, RelativeLayout layoutCopy, RelativeLayout layoutOther, TextView textResult) {
         this.rootView = rootView;
         this.layoutAd = layoutAd;
         this.layoutAdsRectangle = layoutAdsRectangle;
         this.layoutBrowse = layoutBrowse;
         this.layoutCopy = layoutCopy;
         this.layoutOther = layoutOther;
-        this.textResult = textView;
+        this.textResult = textResult;
     }
 
     @Override
